@@ -1,0 +1,27 @@
+package com.dalnenex.girlbodyshape;
+
+import android.widget.RelativeLayout;
+
+import com.dalnenex.girlbodyshape.views.ManualDrawView;
+
+class ImageLoadRunnable implements Runnable {
+    final Edit_Manual manual;
+
+    ImageLoadRunnable(Edit_Manual manual) {
+        this.manual = manual;
+    }
+
+    /**
+     * Scales the shared image to rootLayout, then sizes rootLayout to the scaled bitmap so the
+     * added draw view covers the same area.
+     */
+    public void run() {
+        manual.cachedBitmap = manual.scaleBitmap(SharedImageHolder.bitmap, manual.rootLayout);
+        manual.skipButton.setImageBitmap(manual.cachedBitmap);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(manual.cachedBitmap.getWidth(), manual.cachedBitmap.getHeight());
+        // 13 is RelativeLayout.CENTER_IN_PARENT.
+        layoutParams.addRule(13);
+        manual.rootLayout.setLayoutParams(layoutParams);
+        manual.rootLayout.addView(new ManualDrawView(manual, manual.cachedBitmap));
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalnenex.girlbodyshape;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+class StickerToggleClickListener implements View.OnClickListener {
+    final Edit_SixPack pack;
+
+    StickerToggleClickListener(Edit_SixPack pack) {
+        this.pack = pack;
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void onClick(View v) {
+        // Syncs the opacity bar with the selected sticker. Transparency 0.0..1.0 is shown as
+        // 0..100, so 0.35 becomes 35.
+        if (this.pack.selectedSticker != null) {
+            this.pack.opacitySeekBar.setProgress((int) (this.pack.selectedSticker.getTrans() * 100.0f));
+        }
+        // 8 is View.GONE. Showing or hiding the toolbar always closes the pack list.
+        this.pack.packList.setVisibility(8);
+        if (this.pack.toolbar.getVisibility() == 8) {
+            this.pack.toolbar.setVisibility(View.VISIBLE);
+        } else {
+            this.pack.toolbar.setVisibility(8);
+        }
+    }
+}

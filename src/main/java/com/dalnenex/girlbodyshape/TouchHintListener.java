@@ -1,0 +1,22 @@
+package com.dalnenex.girlbodyshape;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchHintListener implements View.OnTouchListener {
+    final Edit_Manual manual;
+
+    TouchHintListener(Edit_Manual manual) {
+        this.manual = manual;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        manual.skipButton.setVisibility(View.VISIBLE);
+        // 1 is MotionEvent.ACTION_UP. The skip button shows while touching and hides on release,
+        // and returning true consumes the gesture.
+        if (event.getAction() == 1) {
+            manual.skipButton.setVisibility(View.GONE);
+        }
+        return true;
+    }
+}

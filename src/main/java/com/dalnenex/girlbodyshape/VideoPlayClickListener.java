@@ -1,0 +1,25 @@
+package com.dalnenex.girlbodyshape;
+
+import android.net.Uri;
+import android.view.View;
+
+class VideoPlayClickListener implements View.OnClickListener {
+    final Edit_Manual manual;
+
+    VideoPlayClickListener(Edit_Manual manual) {
+        this.manual = manual;
+    }
+
+    public void onClick(View v) {
+        manual.overlayPanel.setVisibility(View.VISIBLE);
+        if (Edit.editMode == 0) {
+            manual.pendingText = new StringBuilder(String.valueOf("android.resource://")).append(manual.getPackageName()).append("/").append(R.raw.hip1).toString();
+        } else {
+            StringBuilder append = new StringBuilder("android.resource://");
+            manual.pendingText = append.append(manual.getPackageName()).append("/").append(R.raw.leg1).toString();
+        }
+        manual.tutorialVideo.setVideoURI(Uri.parse(manual.pendingText));
+        manual.tutorialVideo.start();
+        manual.tutorialVideo.setOnCompletionListener(new VideoEndListener(this));
+    }
+}
