@@ -1,7 +1,7 @@
 package com.dalnenex.girlbodyshape;
 
 /**
- * Builds a new ApplyEffectTask each time, because an AsyncTask instance can execute only once.
+ * Builds a new BreastFilterTask each time, because an AsyncTask instance can execute only once.
  */
 class DelayedAsyncTaskRunnable implements Runnable {
     final BreastAdjustClickListener owner;
@@ -12,6 +12,6 @@ class DelayedAsyncTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.breastEditor.new ApplyEffectTask().execute();
+        owner.breastEditor.new BreastFilterTask().execute();
     }
 }

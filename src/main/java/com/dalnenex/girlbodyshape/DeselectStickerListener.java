@@ -17,7 +17,7 @@ class DeselectStickerListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		// Hides the sticker list. Having no selected sticker is allowed.
-		pack.packList.setVisibility(View.GONE);
+		pack.listView.setVisibility(View.GONE);
 
 		EditableSticker currentSticker = pack.selectedSticker;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Same as the mode-0 opener, but sets manualMode 1 before launching Edit_Manual.
+ * Same as the mode-0 opener, but sets editMode 1 before launching Edit_Manual.
  */
 class EditManualOneOpenListener implements View.OnClickListener {
     final Edit editor;
@@ -15,7 +15,7 @@ class EditManualOneOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Edit.manualMode = 1;
+        Edit.editMode = 1;
         editor.startActivityForResult(new Intent(editor.getApplicationContext(), Edit_Manual.class), editor.requestCode);
     }
 }

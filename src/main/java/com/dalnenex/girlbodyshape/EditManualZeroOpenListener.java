@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens Edit_Manual with manualMode 0. The result returns to Edit under requestCode.
+ * Opens Edit_Manual with editMode 0. The result returns to Edit under requestCode.
  */
 class EditManualZeroOpenListener implements View.OnClickListener {
     final Edit editor;
@@ -16,7 +16,7 @@ class EditManualZeroOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The static mode is set before the launch. EditManualOneOpenListener sets 1 instead.
-        Edit.manualMode = 0;
+        Edit.editMode = 0;
         editor.startActivityForResult(new Intent(editor.getApplicationContext(), Edit_Manual.class), editor.requestCode);
     }
 }

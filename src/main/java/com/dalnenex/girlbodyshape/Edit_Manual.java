@@ -145,7 +145,7 @@ public class Edit_Manual extends Activity {
      * Fits the bitmap inside the container's current size, keeping its aspect ratio. Before
      * layout, the container is 0x0 and createScaledBitmap throws.
      */
-    public Bitmap scaleBitmap(Bitmap original, View container) {
+    public static Bitmap scaleBitmap(Bitmap original, View container) {
         int dstWidth = container.getWidth();
         int dstHeight = container.getHeight();
 

@@ -47,6 +47,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
     
     
 	public static boolean active = false;
+	public static boolean resultSaved = false;
 
 	
 	private boolean firstLayout = true;
@@ -57,7 +58,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
 	/**
 	 * Puts the stretch bar back at its neutral point without firing onProgressChanged.
 	 */
-	private void initSeekBar(SeekBar seek) {
+	void initSeekBar(SeekBar seek) {
 				
 		//detach the listener while resetting the progress
 		seek.setOnSeekBarChangeListener(null);

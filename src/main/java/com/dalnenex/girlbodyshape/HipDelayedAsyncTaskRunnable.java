@@ -1,7 +1,7 @@
 package com.dalnenex.girlbodyshape;
 
 /**
- * Builds a new ApplyEffectTask per click, since an AsyncTask runs only once.
+ * Builds a new HipFilterTask per click, since an AsyncTask runs only once.
  */
 class HipDelayedAsyncTaskRunnable implements Runnable {
     final HipAdjustClickListener owner;
@@ -12,6 +12,6 @@ class HipDelayedAsyncTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.hipEditor.new ApplyEffectTask().execute();
+        owner.hipEditor.new HipFilterTask().execute();
     }
 }

@@ -14,12 +14,12 @@ class SixPackLoadRunnable implements Runnable {
      * is CENTER_IN_PARENT), then dismisses the loading dialog.
      */
     public void run() {
-        pack.pendingBitmap = SharedImageHolder.bitmap;
-        pack.pendingBitmap = pack.scaleBitmap(pack.pendingBitmap, Edit_SixPack.headerPanel);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pack.pendingBitmap.getWidth(), pack.pendingBitmap.getHeight());
+        pack.bitmap = SharedImageHolder.bitmap;
+        pack.bitmap = pack.scaleBitmap(pack.bitmap, Edit_SixPack.headerPanel);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pack.bitmap.getWidth(), pack.bitmap.getHeight());
         params.addRule(13);
         Edit_SixPack.stickerCanvas.setLayoutParams(params);
-        pack.loadingIcon.setImageBitmap(pack.pendingBitmap);
+        pack.confirmButton.setImageBitmap(pack.bitmap);
         pack.loadingDialog.dismiss();
     }
 }

@@ -210,6 +210,8 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 
 		fingerView=(SingleFingerView)findViewById(R.id.marker);
 
+		fingerView.setOnTouchListener(barTouchListener);
+
         leftHandle.setOnTouchListener(leftTouchListener);
         
         rightHandle.setOnTouchListener(rightTouchListener);
@@ -225,6 +227,9 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
         
         cropLeft = rightStart;
         
+        cropWidth = fingerView.getLayoutParams().width;
+        cropHeight = fingerView.getLayoutParams().height;
+
         cropRight = cropLeft+cropWidth;
         
         sliderThumb=(ImageView) findViewById(R.id.slider_thumb);

@@ -11,7 +11,7 @@ class StickerCallbackListener implements EditableSticker.StickerListener {
 	@Override
 	public void onRemove() {
 		// Removing the sticker from both the list and the canvas keeps the two in step.
-		this.pack.stickerViews.remove(sticker);
+		this.pack.mStickerViews.remove(sticker);
 
 		this.pack.canvasContainer.removeView(sticker);
 	}

@@ -18,7 +18,7 @@ class StickerToggleClickListener implements View.OnClickListener {
             this.pack.opacitySeekBar.setProgress((int) (this.pack.selectedSticker.getTrans() * 100.0f));
         }
         // 8 is View.GONE. Showing or hiding the toolbar always closes the pack list.
-        this.pack.packList.setVisibility(8);
+        this.pack.listView.setVisibility(8);
         if (this.pack.toolbar.getVisibility() == 8) {
             this.pack.toolbar.setVisibility(View.VISIBLE);
         } else {

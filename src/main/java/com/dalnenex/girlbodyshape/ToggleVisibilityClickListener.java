@@ -14,10 +14,10 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 8 is View.GONE. Any other state, including INVISIBLE, hides the list, so repeated clicks
         // alternate.
-        if (pack.packList.getVisibility() == 8) {
-            pack.packList.setVisibility(View.VISIBLE);
+        if (pack.listView.getVisibility() == 8) {
+            pack.listView.setVisibility(View.VISIBLE);
         } else {
-            pack.packList.setVisibility(8);
+            pack.listView.setVisibility(8);
         }
     }
 }
