@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 
 /**
  * The hub: shows SharedImageHolder.bitmap, opens each tool for a result under requestCode and
- * shows the tool's picture when it returns RESULT_OK.
+ * shows SharedImageHolder.bitmap whenever a tool returns, whatever the result code.
  */
 public class Edit extends Activity {
 
@@ -67,7 +67,7 @@ public class Edit extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
+        if (requestCode == this.requestCode) {
             cropSize.post(new ApplyCropRunnable(this));
         }
     }

@@ -21,11 +21,11 @@ class PreDrawMarginsListener implements ViewTreeObserver.OnPreDrawListener {
         int imageWidth = activity.previewImage.getMeasuredWidth();
         FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams) activity.leftHandle.getLayoutParams();
         // Start positions are a third of the width for the left handle and half for the right. A
-        // 900 px image gives 300 and 450.
-        leftParams.leftMargin = imageWidth / 3;
+        // 900 px image gives 300 and 450. They bound the band, as a drag of either handle does.
+        leftParams.leftMargin = SlimTrimActivity.leftMin = SlimTrimActivity.leftStart = imageWidth / 3;
         activity.leftHandle.setLayoutParams(leftParams);
         FrameLayout.LayoutParams rightParams = (FrameLayout.LayoutParams) activity.rightHandle.getLayoutParams();
-        rightParams.leftMargin = imageWidth / 2;
+        rightParams.leftMargin = SlimTrimActivity.rightMax = imageWidth / 2;
         activity.rightHandle.setLayoutParams(rightParams);
         return true;
     }

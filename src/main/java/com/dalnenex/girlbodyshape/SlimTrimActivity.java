@@ -32,8 +32,8 @@ import com.dalnenex.girlbodyshape.views.SingleFingerView;
 /**
  * Lets the user pick a vertical band of the photo and squeeze it narrower with a seek bar. The
  * crop overlay shows an oval-softened piece of the image on top. The static bounds are shared with
- * the touch listeners, and because they are static they keep their values from one visit of this
- * screen to the next.
+ * the touch listeners; initViews and the first layout pass set them anew on each visit of this
+ * screen.
  */
 @SuppressLint("ClickableViewAccessibility")
 public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
@@ -223,9 +223,10 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
          
         rootLayout = (FrameLayout) findViewById(R.id.container);
         
-        int rightStart = ((FrameLayout.LayoutParams) rightHandle.getLayoutParams()).leftMargin;
+        FrameLayout.LayoutParams markerParams = (FrameLayout.LayoutParams) fingerView.getLayoutParams();
         
-        cropLeft = rightStart;
+        cropLeft = markerParams.leftMargin;
+        cropTop = markerParams.topMargin;
         
         cropWidth = fingerView.getLayoutParams().width;
         cropHeight = fingerView.getLayoutParams().height;

@@ -2,10 +2,12 @@ package com.dalnenex.girlbodyshape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,12 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SlimTest {
 
+    Edit edit;
+    Intent opened;
     SlimTrimActivity a;
 
     @Before
     public void open() {
-        SlimTrimActivity.rightMax = 180; // statics outlive a visit
-        SlimTrimActivity.cropTop = 0;
         // 320x200 (the screen's width): red 0-19, yellow 20-39, green 40-239 (the band), blue.
         Bitmap p = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(p);
@@ -40,8 +42,15 @@ public class SlimTest {
             paint.setColor(colours[i]);
             c.drawRect(edges[i], 0, edges[i + 1], 200, paint);
         }
-        SharedImageHolder.bitmap = p;
-        a = Robolectric.buildActivity(SlimTrimActivity.class).setup().get();
+        edit = AppTest.startEdit(p);
+        visit();
+    }
+
+    /** Opens Slim from Edit's button. */
+    void visit() {
+        edit.findViewById(R.id.btn_slim).performClick();
+        opened = shadowOf(edit).getNextStartedActivityForResult().intent;
+        a = Robolectric.buildActivity(SlimTrimActivity.class, opened).setup().get();
         idle();
     }
 
@@ -76,6 +85,16 @@ public class SlimTest {
         assertTrue(a.inSliceMode);
     }
 
+    void assertOverlayAt(int left, int top) {
+        assertTrue(a.inSliceMode);
+        assertEquals(left, params(a.cropOverlay).leftMargin);
+        assertEquals(top, params(a.cropOverlay).topMargin);
+    }
+
+    static int width(int id, Activity in) {
+        return ((ImageView) in.findViewById(id)).getDrawable().getIntrinsicWidth();
+    }
+
     static void assertColumns(Bitmap b, int y, int... xAndColour) {
         for (int i = 0; i < xAndColour.length; i += 2)
             assertEquals("x " + xAndColour[i], xAndColour[i + 1], b.getPixel(xAndColour[i], y));
@@ -84,13 +103,11 @@ public class SlimTest {
     @Test
     public void squeezedBandIsReturned() {
         placeAndContinue();
-        assertEquals(200, ((ImageView) a.findViewById(R.id.slice_image)).getDrawable().getIntrinsicWidth());
-        FrameLayout.LayoutParams overlay = params(a.cropOverlay);
+        assertEquals(200, width(R.id.slice_image, a));
+        assertOverlayAt(110, 60);
         assertEquals(View.VISIBLE, a.cropOverlay.getVisibility());
-        assertEquals(110, overlay.leftMargin);
-        assertEquals(60, overlay.topMargin);
-        assertEquals(80, overlay.width); // the marker's size
-        assertEquals(80, overlay.height);
+        assertEquals(80, params(a.cropOverlay).width); // the marker's size
+        assertEquals(80, params(a.cropOverlay).height);
 
         a.seekBar.setProgress(100); // 25 px narrower
         idle();
@@ -105,14 +122,20 @@ public class SlimTest {
     }
 
     @Test
-    public void dragsPastTheirBoundsAreDropped() {
+    public void untouchedLinesBoundTheBandAndDragsPastBoundsAreDropped() {
         drag(a.leftHandle, 106, 0, 75, 0); // must stay left of cropLeft - 30 = 70
         drag(a.rightHandle, 160, 0, 150, 0); // must stay right of cropRight - 20 = 160
-        drag(a.fingerView, 100, 0, 185, 30); // must stay left of rightMax = 180
+        drag(a.fingerView, 100, 0, 165, 30); // must stay left of rightMax, the right line
         assertEquals(106, params(a.leftHandle).leftMargin);
         assertEquals(160, params(a.rightHandle).leftMargin);
         assertEquals(100, params(a.fingerView).leftMargin);
         assertEquals(0, params(a.fingerView).topMargin);
+        assertEquals(0, a.leftHandleImage.getLeft()); // each line is drawn at its handle's margin
+
+        click(R.id.continue_btn); // the band is cut at the lines
+        assertEquals(106, width(R.id.build_left, a));
+        assertEquals(160 - 106, width(R.id.slice_image, a));
+        assertOverlayAt(100, 1); // Continue keeps the crop at least 1 px in
     }
 
     @Test
@@ -135,10 +158,22 @@ public class SlimTest {
         assertEquals(308, SharedImageHolder.bitmap.getWidth());
         assertColumns(SharedImageHolder.bitmap, 180, 20, Color.YELLOW, 214, Color.GREEN, 215, Color.BLUE);
         assertEquals(View.VISIBLE, a.containerLayout.getVisibility());
+        click(R.id.continue_btn); // the oval is still cut under the marker
+        assertOverlayAt(110, 60);
+        click(R.id.back_btn);
 
         click(R.id.cancel_btn);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         assertFalse(SharedImageHolder.busy);
+        // Edit shows the picture that Save writes.
+        shadowOf(edit).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        idle();
+        assertSame(SharedImageHolder.bitmap, AppTest.preview(edit));
+        assertEquals(320, SharedImageHolder.bitmap.getWidth()); // 308 fitted to Edit's width
+
+        visit(); // the marker untouched: the oval is cut where it starts
+        click(R.id.continue_btn);
+        assertOverlayAt(100, 1); // Continue keeps the crop at least 1 px in
     }
 }
