@@ -3,6 +3,7 @@ package com.dalnenex.girlbodyshape;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Returns the edit to Edit through SharedImageHolder.bitmap, then finishes with RESULT_OK.
@@ -16,13 +17,13 @@ class EditBreastDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // If any step throws, no result is set and the activity stays open.
+        // If any step throws, no result is set, the activity stays open and the error is shown.
         try {
             SharedImageHolder.bitmap = breastEditor.gpuImageView.a();
             breastEditor.setResult(Activity.RESULT_OK, new Intent(breastEditor.getApplicationContext(), Edit.class));
             breastEditor.finish();
         } catch (Exception ex) {
-            ex.toString();
+            Toast.makeText(breastEditor, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

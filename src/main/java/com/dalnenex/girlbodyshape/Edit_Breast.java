@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalnenex.girlbodyshape.sticker.StickerView;
 
@@ -236,8 +237,8 @@ public class Edit_Breast extends Activity {
 
     /**
      * Hides the image and shows the dialog before the work, then restores both afterwards.
-     * Exceptions are caught inside doInBackground, so onPostExecute still runs and the dialog is
-     * always dismissed.
+     * Exceptions are caught inside doInBackground, so onPostExecute still runs, the dialog is
+     * always dismissed and the error is shown.
      */
     class BreastFilterTask extends AsyncTask<String, String, String> {
         @Override
@@ -263,7 +264,7 @@ public class Edit_Breast extends Activity {
                 applyFilter( rightSticker.getposx() ,rightSticker.getposy());
             }
             catch (Exception ex){
-                ex.toString();
+                return ex.toString();
             }
 
 
@@ -277,6 +278,9 @@ public class Edit_Breast extends Activity {
             loadingDialog.dismiss();
             loadingIndicator.setVisibility(View.GONE);
             gpuImageView.setVisibility(View.VISIBLE);
+            if (file_url != null) {
+                Toast.makeText(Edit_Breast.this, file_url, Toast.LENGTH_LONG).show();
+            }
 
             super.onPostExecute(file_url);
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalnenex.girlbodyshape.views.SliderTouchListener;
 
@@ -233,7 +234,7 @@ public class Edit_Hip extends Activity {
 
             }
             catch (Exception ex){
-                ex.toString();
+                return ex.toString();
             }
 
 
@@ -247,6 +248,9 @@ public class Edit_Hip extends Activity {
             loadingDialog.dismiss();
             loadingIndicator.setVisibility(View.GONE);
             gpuImageView.setVisibility(View.VISIBLE);
+            if (file_url != null) {
+                Toast.makeText(Edit_Hip.this, file_url, Toast.LENGTH_LONG).show();
+            }
 
             super.onPostExecute(file_url);
         }

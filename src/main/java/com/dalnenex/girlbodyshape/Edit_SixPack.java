@@ -30,11 +30,8 @@ import adapters.PackListAdapter;
  */
 public class Edit_SixPack extends Activity {
     FrameLayout canvasContainer;
-    /**
-     * These are static, so they outlive this activity and are overwritten by each onCreate.
-     */
-    public  static  RelativeLayout headerPanel;
-    public  static  RelativeLayout stickerCanvas;
+    public RelativeLayout headerPanel;
+    public RelativeLayout stickerCanvas;
 
     EditableSticker selectedSticker;
     ImageView confirmButton,backButton, loadingIcon,zoomInButton;

@@ -3,6 +3,7 @@ package com.dalnenex.girlbodyshape;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Returns the edit to Edit through SharedImageHolder.bitmap and finishes with RESULT_OK.
@@ -16,13 +17,13 @@ class HipEditDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any exception leaves the activity open with no result set.
+        // Any exception leaves the activity open with no result set, and is shown.
         try {
             SharedImageHolder.bitmap = hipEditor.gpuImageView.a();
             hipEditor.setResult(Activity.RESULT_OK, new Intent(hipEditor.getApplicationContext(), Edit.class));
             hipEditor.finish();
         } catch (Exception ex) {
-            ex.toString();
+            Toast.makeText(hipEditor, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalnenex.girlbodyshape;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 class SaveResultClickListener implements View.OnClickListener {
@@ -12,11 +13,11 @@ class SaveResultClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Toggling the cache off drops any earlier capture, so buildDrawingCache renders the
-        // current content.
+        // current content. The cache is recycled when the view detaches, so a copy is handed on.
         manual.rootLayout.setDrawingCacheEnabled(false);
         manual.rootLayout.setDrawingCacheEnabled(true);
         manual.rootLayout.buildDrawingCache();
-        SharedImageHolder.bitmap = manual.rootLayout.getDrawingCache();
+        SharedImageHolder.bitmap = Bitmap.createBitmap(manual.rootLayout.getDrawingCache());
         // -1 is Activity.RESULT_OK.
         manual.setResult(-1, new Intent(manual.getApplicationContext(), Edit.class));
         manual.finish();

@@ -15,10 +15,10 @@ class SixPackLoadRunnable implements Runnable {
      */
     public void run() {
         pack.bitmap = SharedImageHolder.bitmap;
-        pack.bitmap = pack.scaleBitmap(pack.bitmap, Edit_SixPack.headerPanel);
+        pack.bitmap = pack.scaleBitmap(pack.bitmap, pack.headerPanel);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pack.bitmap.getWidth(), pack.bitmap.getHeight());
         params.addRule(13);
-        Edit_SixPack.stickerCanvas.setLayoutParams(params);
+        pack.stickerCanvas.setLayoutParams(params);
         pack.confirmButton.setImageBitmap(pack.bitmap);
         pack.loadingDialog.dismiss();
     }

@@ -142,8 +142,8 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 
 		RectF src;
 
-		// A bitmap no larger than the full screen gets an identity matrix and keeps its size.
-		if (bitmap.getHeight()<=SharedImageHolder.selectedIndex && bitmap.getWidth()<=SharedImageHolder.status)
+		// A bitmap that fits the screen below the toolbar gets an identity matrix and keeps its size.
+		if (bitmap.getHeight()<=SharedImageHolder.selectedIndex - getResources().getDimension(R.dimen.toolbar_height) && bitmap.getWidth()<=SharedImageHolder.status)
 		{
 			src = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			dest = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()); 
@@ -599,12 +599,12 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 		
 		label.setText(progress+"%");
 
-		// The middle strip narrows by progress/4 px. Example: 60% makes it 15 px narrower.
-		progressOffset= progress/4;
+		// The middle strip narrows by progress/4 px, leaving it at least 1 px wide. Example: 60%
+		// makes it 15 px narrower.
+		progressOffset= Math.min(progress/4, sliceBitmap.getWidth()-1);
 
 		RectF desRectF = new RectF(0, 0,sliceBitmap.getWidth()-progressOffset,sliceBitmap.getHeight());
 		
-		// The slice must be wider than progressOffset, or creating the bitmap throws.
 		Bitmap adjusted = Bitmap.createBitmap((int)desRectF.right, (int)desRectF.bottom, Bitmap.Config.ARGB_8888);  
 
 		Canvas canvas = new Canvas(adjusted);

@@ -15,17 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManualTest {
+    private ActivityController<Edit_Manual> controller;
 
     private Edit_Manual open(int mode) {
         Edit.editMode = mode;
-        Edit_Manual manual = Robolectric.buildActivity(Edit_Manual.class).setup().get();
+        controller = Robolectric.buildActivity(Edit_Manual.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return manual;
+        return controller.get();
     }
 
     private static String video(Edit_Manual manual) {
@@ -93,7 +95,9 @@ public class ManualTest {
         manual.prevButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(manual).getResultCode());
         assertTrue(manual.isFinishing());
+        controller.pause().stop().destroy(); // the finished screen's views detach
         Bitmap result = SharedImageHolder.bitmap;
+        assertFalse(result.isRecycled());
         assertEquals(w, result.getWidth());
         int nearX = (int) (cx + step), nearY = (int) cy;
         assertEquals(Color.BLUE, shown.getPixel(nearX, nearY));

@@ -47,7 +47,7 @@ public class SixPackTest {
 
     static void touch(Edit_SixPack a, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        Edit_SixPack.stickerCanvas.dispatchTouchEvent(e);
+        a.stickerCanvas.dispatchTouchEvent(e);
         e.recycle();
     }
 

@@ -122,6 +122,20 @@ public class SlimTest {
     }
 
     @Test
+    public void narrowBandSqueezesToOnePixel() {
+        SharedImageHolder.bitmap = Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888);
+        visit(); // the lines at 50 and 75
+        drag(a.fingerView, 100, 0, 60, 0);
+        click(R.id.continue_btn);
+        assertEquals(25, width(R.id.slice_image, a));
+        a.seekBar.setProgress(100);
+        idle();
+        assertEquals(1, width(R.id.slice_image, a));
+        click(R.id.confirm);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
     public void untouchedLinesBoundTheBandAndDragsPastBoundsAreDropped() {
         drag(a.leftHandle, 106, 0, 75, 0); // must stay left of cropLeft - 30 = 70
         drag(a.rightHandle, 160, 0, 150, 0); // must stay right of cropRight - 20 = 160
