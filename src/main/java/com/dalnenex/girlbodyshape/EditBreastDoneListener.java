@@ -19,7 +19,7 @@ class EditBreastDoneListener implements View.OnClickListener {
     public void onClick(View view) {
         // If any step throws, no result is set, the activity stays open and the error is shown.
         try {
-            SharedImageHolder.bitmap = breastEditor.gpuImageView.a();
+            SharedImageHolder.bitmap = breastEditor.gpuImageView.capture();
             breastEditor.setResult(Activity.RESULT_OK, new Intent(breastEditor.getApplicationContext(), Edit.class));
             breastEditor.finish();
         } catch (Exception ex) {

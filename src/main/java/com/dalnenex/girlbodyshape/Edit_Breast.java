@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.dalnenex.girlbodyshape.sticker.StickerView;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
 
 /**
  * Screen that bends the image with a GPU shape filter centred on a marker, with a loading dialog
@@ -35,7 +36,7 @@ public class Edit_Breast extends Activity {
 
     GPUImageView gpuImageView;
     public static Bitmap sourceBitmap, filteredBitmap;
-    jp.co.cyberagent.android.gpuimage.b_2 shapeFilter;
+    GPUImageBulgeDistortionFilter shapeFilter;
 
     SeekBar widthSeekBar, heightSeekBar;
     ImageView undoButton,backButton, touchHandle,   loadingIndicator;
@@ -229,10 +230,10 @@ public class Edit_Breast extends Activity {
         float scale = effectScale;
         float offset = effectOffset;
         PointF location = new PointF(x/gpuImageView.getWidth(), y/gpuImageView.getHeight());
-        shapeFilter = new jp.co.cyberagent.android.gpuimage.b_2(scale,offset, location );
-        shapeFilter.a((float)sourceBitmap.getWidth()/(float)sourceBitmap.getHeight());
+        shapeFilter = new GPUImageBulgeDistortionFilter(scale,offset, location );
+        shapeFilter.setAspectRatio((float)sourceBitmap.getWidth()/sourceBitmap.getHeight());
         gpuImageView.setFilter( shapeFilter );
-        gpuImageView.b();
+        gpuImageView.requestRender();
     }
 
     /**
@@ -256,7 +257,7 @@ public class Edit_Breast extends Activity {
 
             try {
 
-                filteredBitmap = gpuImageView.a( );
+                filteredBitmap = gpuImageView.capture();
                 gpuImageView.setImage( filteredBitmap);
 
                 // Only rightSticker's position centres the filter. leftSticker's position is not

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dalnenex.girlbodyshape.views.SliderTouchListener;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
 
 /**
  * Hip-shaping screen using the same GPU filter flow as the breast screen, but placed by two
@@ -32,7 +33,7 @@ public class Edit_Hip extends Activity {
 
     GPUImageView gpuImageView;
     public static Bitmap sourceBitmap, filteredBitmap;
-    jp.co.cyberagent.android.gpuimage.b_2 shapeFilter;
+    GPUImageBulgeDistortionFilter shapeFilter;
 
     SeekBar widthSeekBar, heightSeekBar;
     ImageView undoButton, backButton, touchHandle, loadingIndicator;
@@ -206,10 +207,10 @@ public class Edit_Hip extends Activity {
         float scale = effectScale;
         float offset = effectOffset;
         PointF location = new PointF(x/gpuImageView.getWidth(), y/gpuImageView.getHeight());
-        shapeFilter = new jp.co.cyberagent.android.gpuimage.b_2(scale,offset, location );
-        shapeFilter.a((float)sourceBitmap.getWidth()/(float)sourceBitmap.getHeight());
+        shapeFilter = new GPUImageBulgeDistortionFilter(scale,offset, location );
+        shapeFilter.setAspectRatio((float)sourceBitmap.getWidth()/sourceBitmap.getHeight());
         gpuImageView.setFilter( shapeFilter );
-        gpuImageView.b();
+        gpuImageView.requestRender();
     }
 
     class HipFilterTask extends AsyncTask<String, String, String> {
@@ -226,7 +227,7 @@ public class Edit_Hip extends Activity {
         protected String doInBackground(String...args) {
             try {
 
-                filteredBitmap = gpuImageView.a( );
+                filteredBitmap = gpuImageView.capture();
                 gpuImageView.setImage( filteredBitmap);
                 // Uses rightSlider's left edge and its top edge plus 100 px. The 100 is raw pixels
                 // and is not scaled to the screen like the layout sizes are.

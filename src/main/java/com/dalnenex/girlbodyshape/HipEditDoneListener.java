@@ -19,7 +19,7 @@ class HipEditDoneListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any exception leaves the activity open with no result set, and is shown.
         try {
-            SharedImageHolder.bitmap = hipEditor.gpuImageView.a();
+            SharedImageHolder.bitmap = hipEditor.gpuImageView.capture();
             hipEditor.setResult(Activity.RESULT_OK, new Intent(hipEditor.getApplicationContext(), Edit.class));
             hipEditor.finish();
         } catch (Exception ex) {

@@ -1,5 +1,5 @@
-// Stand-in for the GPU filter library's GPUImage (the real one is served only as an AAR without
-// the members this app calls, and needs OpenGL): only the scale type the app names.
+// Stand-in for the GPU filter library's GPUImage (the real one needs OpenGL, which can't run
+// here): only the scale type the app names.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImage {

@@ -1,6 +1,6 @@
-// Stand-in for the GPU filter library's GPUImageView (the real one is served only as an AAR
-// without the members this app calls, and needs OpenGL): a view holding a picture and a filter,
-// computed on the CPU. setImage, setFilter and a() are safe off the main thread; b() posts.
+// Stand-in for the GPU filter library's GPUImageView (the real one needs OpenGL, which can't run
+// here): a view holding a picture and a filter, computed on the CPU. setImage, setFilter and
+// capture() are safe off the main thread; requestRender() posts.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+
 public class GPUImageView extends ImageView {
     private volatile Bitmap image;
-    private volatile b_2 filter;
+    private volatile GPUImageBulgeDistortionFilter filter;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,20 +26,24 @@ public class GPUImageView extends ImageView {
         setScaleType(ScaleType.CENTER_INSIDE);
     }
 
-    public void setFilter(b_2 filter) {
+    public void setFilter(GPUImageBulgeDistortionFilter filter) {
         this.filter = filter;
     }
 
     // the picture with the filter applied
-    public Bitmap a() {
-        Bitmap picture = image;
-        b_2 f = filter;
-        return f == null ? picture : f.apply(picture);
+    public Bitmap capture() throws InterruptedException {
+        return filtered();
     }
 
-    // renders: shows a() in the view
-    public void b() {
-        final Bitmap rendered = a();
+    // shows the filtered picture in the view
+    public void requestRender() {
+        final Bitmap rendered = filtered();
         post(() -> setImageBitmap(rendered));
+    }
+
+    private Bitmap filtered() {
+        Bitmap picture = image;
+        GPUImageBulgeDistortionFilter f = filter;
+        return f == null ? picture : f.apply(picture);
     }
 }

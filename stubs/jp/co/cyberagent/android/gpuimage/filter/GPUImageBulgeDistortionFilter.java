@@ -1,29 +1,30 @@
-// Stand-in for the GPU filter library's bulge filter, computed on the CPU: b_2(radius, strength,
-// centre) with a(aspect ratio). Pixels within radius of centre (fractions of the picture, the
+// Stand-in for the GPU filter library's bulge filter, computed on the CPU: (radius, strength,
+// centre) with setAspectRatio. Pixels within radius of centre (fractions of the picture, the
 // radius a fraction of its width, round on the picture) are pushed out (strength > 0, swell) or
 // pulled in (strength < 0, pinch); strength 0 leaves the picture unchanged.
-package jp.co.cyberagent.android.gpuimage;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-public class b_2 {
+public class GPUImageBulgeDistortionFilter {
     private final float radius, strength;
     private final PointF centre;
     private float aspectRatio = 1f;
 
-    public b_2(float radius, float strength, PointF centre) {
+    public GPUImageBulgeDistortionFilter(float radius, float strength, PointF centre) {
         this.radius = radius;
         this.strength = strength;
         this.centre = centre;
     }
 
     // width / height of the picture
-    public void a(float aspectRatio) {
+    public void setAspectRatio(float aspectRatio) {
         this.aspectRatio = aspectRatio;
     }
 
-    Bitmap apply(Bitmap image) {
+    // the stand-in's own rendering, used by GPUImageView
+    public Bitmap apply(Bitmap image) {
         int w = image.getWidth(), h = image.getHeight();
         int[] src = new int[w * h];
         image.getPixels(src, 0, w, 0, 0, w, h);
