@@ -13,12 +13,11 @@ class ApplyCropRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The preview view is sized to exactly the rescaled bitmap. Rule 13 is
-        // RelativeLayout.CENTER_IN_PARENT.
+        // The preview view is sized to exactly the rescaled bitmap.
         SharedImageHolder.bitmap = activity.scaleBitmap(SharedImageHolder.bitmap, activity.cropSize);
 
         RelativeLayout.LayoutParams zoomLayout = new RelativeLayout.LayoutParams(SharedImageHolder.bitmap.getWidth(), SharedImageHolder.bitmap.getHeight());
-        zoomLayout.addRule(13);
+        zoomLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.activity.previewView.setLayoutParams(zoomLayout);
         this.activity.previewView.setImageBitmap(SharedImageHolder.bitmap);
     }

@@ -16,8 +16,7 @@ class CenterImageLayoutRunnable implements Runnable {
     @Override
     public void run() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.previewImage.getWidth(), activity.previewImage.getHeight());
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         activity.rootLayout.setLayoutParams(params);
     }
 }

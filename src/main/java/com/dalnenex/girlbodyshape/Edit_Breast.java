@@ -60,7 +60,7 @@ public class Edit_Breast extends Activity {
     // Adds the two position markers over the canvas, spaced according to the screen width
     void initStickers() {
         leftSticker = new StickerView(this);
-        leftSticker.setBitmap(BitmapFactory.decodeResource(getResources(), 2131165287));
+        leftSticker.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.shape_marker));
         RelativeLayout.LayoutParams stickerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
@@ -68,7 +68,7 @@ public class Edit_Breast extends Activity {
         canvasContainer.addView(leftSticker, stickerParams);
 
         rightSticker = new StickerView(this);
-        rightSticker.setBitmap(BitmapFactory.decodeResource(getResources(), 2131165287));
+        rightSticker.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.shape_marker));
         canvasContainer.addView(rightSticker, stickerParams);
 
         // The marker positions are fixed pixel values for two screen classes: 1080 px wide or
@@ -145,7 +145,7 @@ public class Edit_Breast extends Activity {
         widthSeekBar.setMax(150);
         widthSeekBar.setProgress(0);
         heightSeekBar.setMax(30);
-        heightSeekBar.setProgress(00);
+        heightSeekBar.setProgress(0);
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading");

@@ -19,8 +19,7 @@ class ImageLoadRunnable implements Runnable {
         manual.cachedBitmap = manual.scaleBitmap(SharedImageHolder.bitmap, manual.rootLayout);
         manual.skipButton.setImageBitmap(manual.cachedBitmap);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(manual.cachedBitmap.getWidth(), manual.cachedBitmap.getHeight());
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         manual.rootLayout.setLayoutParams(layoutParams);
         manual.rootLayout.addView(new ManualDrawView(manual, manual.cachedBitmap));
     }

@@ -1,5 +1,6 @@
 package com.dalnenex.girlbodyshape;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -18,8 +19,7 @@ class SaveResultClickListener implements View.OnClickListener {
         manual.rootLayout.setDrawingCacheEnabled(true);
         manual.rootLayout.buildDrawingCache();
         SharedImageHolder.bitmap = Bitmap.createBitmap(manual.rootLayout.getDrawingCache());
-        // -1 is Activity.RESULT_OK.
-        manual.setResult(-1, new Intent(manual.getApplicationContext(), Edit.class));
+        manual.setResult(Activity.RESULT_OK, new Intent(manual.getApplicationContext(), Edit.class));
         manual.finish();
     }
 }

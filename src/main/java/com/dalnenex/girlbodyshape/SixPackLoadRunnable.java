@@ -10,14 +10,14 @@ class SixPackLoadRunnable implements Runnable {
     }
 
     /**
-     * Scales the shared image to the header panel, sizes stickerCanvas to match and centres it (13
-     * is CENTER_IN_PARENT), then dismisses the loading dialog.
+     * Scales the shared image to the header panel, sizes stickerCanvas to match and centres it,
+     * then dismisses the loading dialog.
      */
     public void run() {
         pack.bitmap = SharedImageHolder.bitmap;
         pack.bitmap = pack.scaleBitmap(pack.bitmap, pack.headerPanel);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pack.bitmap.getWidth(), pack.bitmap.getHeight());
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         pack.stickerCanvas.setLayoutParams(params);
         pack.confirmButton.setImageBitmap(pack.bitmap);
         pack.loadingDialog.dismiss();

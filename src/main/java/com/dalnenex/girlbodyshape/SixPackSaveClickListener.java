@@ -1,5 +1,6 @@
 package com.dalnenex.girlbodyshape;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -22,8 +23,8 @@ class SixPackSaveClickListener implements View.OnClickListener {
             pack.stickerCanvas.setDrawingCacheEnabled(true);
             pack.stickerCanvas.buildDrawingCache();
             SharedImageHolder.bitmap = Bitmap.createBitmap(pack.stickerCanvas.getDrawingCache());
-            // -1 is Activity.RESULT_OK. Finishing here hands the image back to the calling screen.
-            pack.setResult(-1, new Intent(pack.getApplicationContext(), Edit.class));
+            // Finishing here hands the image back to the calling screen.
+            pack.setResult(Activity.RESULT_OK, new Intent(pack.getApplicationContext(), Edit.class));
             pack.finish();
         } catch (Exception e) {
             Toast.makeText(pack, e.toString(), Toast.LENGTH_LONG).show();

@@ -15,16 +15,15 @@ class SliceTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         int X = (int) event.getRawX();
         int Y = (int) event.getRawY();
-        // Masking with 255 removes the pointer index. 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v.getLayoutParams();
                 // Stores the finger's offset from the view's margins, so the view does not jump to
                 // the finger.
                 this.activity.touchOffsetX = X - lParams.leftMargin;
                 this.activity.touchOffsetY = Y - lParams.topMargin;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int CurX = X - this.activity.touchOffsetX;
                 // Moves outside leftMin..rightMax, bounds excluded, are ignored entirely, vertical
                 // movement included. Each accepted move updates cropLeft, cropRight and cropTop

@@ -22,10 +22,9 @@ class SlimTrimLeftDragListener implements View.OnTouchListener
         int x = (int) clickedView.getRawX();
         int y = (int) clickedView.getRawY();
 
-        // Masking with 255 keeps only the action, so 0, 1 and 2 are down, up and move.
-        switch (clickedView.getAction() & 255)
+        switch (clickedView.getAction() & MotionEvent.ACTION_MASK)
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.leftHandleImage.setBackgroundResource(R.drawable.handle_pressed);
 
                 FrameLayout.LayoutParams getLeftParameter = (FrameLayout.LayoutParams) container.getLayoutParams();
@@ -34,10 +33,10 @@ class SlimTrimLeftDragListener implements View.OnTouchListener
                 activity.touchOffsetX = x - getLeftParameter.leftMargin;
                 activity.touchOffsetY = y - getLeftParameter.topMargin;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.leftHandleImage.setBackgroundResource(R.drawable.handle_pressed);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int newOffset = x - activity.touchOffsetX;
                 // A position is accepted only if it is past 0 and more than 30 px left of
                 // cropLeft. Other moves are dropped, not clamped.

@@ -22,10 +22,9 @@ class SlimTrimRightDragListener implements View.OnTouchListener
         int x = (int) motionEvent.getRawX();
         int y = (int) motionEvent.getRawY();
 
-        // Low byte of the action: 0 down, 1 up, 2 move.
-        switch (motionEvent.getAction() & 255)
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK)
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.rightHandleImage.setBackgroundResource(R.drawable.handle_pressed);
 
                 FrameLayout.LayoutParams getRightParameters = (FrameLayout.LayoutParams) v.getLayoutParams();
@@ -33,10 +32,10 @@ class SlimTrimRightDragListener implements View.OnTouchListener
                 activity.touchOffsetX = x - getRightParameters.leftMargin;
                 activity.touchOffsetY = y - getRightParameters.topMargin;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.rightHandleImage.setBackgroundResource(R.drawable.handle_pressed);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int newOffset = x - activity.touchOffsetX;
                 // Keep the handle inside the preview image
                 if (newOffset > activity.previewImage.getWidth() - (activity.rightHandle.getWidth() + 6)) {

@@ -17,12 +17,12 @@ class StickerToggleClickListener implements View.OnClickListener {
         if (this.pack.selectedSticker != null) {
             this.pack.opacitySeekBar.setProgress((int) (this.pack.selectedSticker.getTrans() * 100.0f));
         }
-        // 8 is View.GONE. Showing or hiding the toolbar always closes the pack list.
-        this.pack.listView.setVisibility(8);
-        if (this.pack.toolbar.getVisibility() == 8) {
+        // Showing or hiding the toolbar always closes the pack list.
+        this.pack.listView.setVisibility(View.GONE);
+        if (this.pack.toolbar.getVisibility() == View.GONE) {
             this.pack.toolbar.setVisibility(View.VISIBLE);
         } else {
-            this.pack.toolbar.setVisibility(8);
+            this.pack.toolbar.setVisibility(View.GONE);
         }
     }
 }

@@ -12,12 +12,11 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
 
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
-        // 8 is View.GONE. Any other state, including INVISIBLE, hides the list, so repeated clicks
-        // alternate.
-        if (pack.listView.getVisibility() == 8) {
+        // Any other state, including INVISIBLE, hides the list, so repeated clicks alternate.
+        if (pack.listView.getVisibility() == View.GONE) {
             pack.listView.setVisibility(View.VISIBLE);
         } else {
-            pack.listView.setVisibility(8);
+            pack.listView.setVisibility(View.GONE);
         }
     }
 }

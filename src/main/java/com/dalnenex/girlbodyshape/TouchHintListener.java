@@ -12,9 +12,9 @@ class TouchHintListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         manual.skipButton.setVisibility(View.VISIBLE);
-        // 1 is MotionEvent.ACTION_UP. The skip button shows while touching and hides on release,
-        // and returning true consumes the gesture.
-        if (event.getAction() == 1) {
+        // The skip button shows while touching and hides on release, and returning true consumes
+        // the gesture.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             manual.skipButton.setVisibility(View.GONE);
         }
         return true;
