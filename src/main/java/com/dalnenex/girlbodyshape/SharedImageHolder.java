@@ -13,7 +13,7 @@ public class SharedImageHolder {
     public static Bitmap  bitmap;
     public static Uri     imageUri;
 
-  public static int status = 0;
-  public static int selectedIndex = 0;
+  public static int screenWidth = 0;
+  public static int screenHeight = 0;
 
 }

@@ -45,7 +45,7 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
  
     DisplayMetrics displayMetrics;
     RelativeLayout.LayoutParams overlayParams;
-    ImageView nextButton;
+    ImageView closeButton;
     ImageView toggleButton;
     ImageView sliderThumb;
     int touchOffsetX,touchOffsetY;
@@ -130,9 +130,9 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
     }
 
 	/**
-	 * Scales the bitmap to fit, keeping its aspect ratio. initViews stores the screen width in
-	 * status and the screen height in selectedIndex. Example: 2160x3840 on a 1080x1920 screen with
-	 * a 120 px toolbar gives a 1080x1800 target and scale 0.46875, so the result is 1012x1800.
+	 * Scales the bitmap to fit, keeping its aspect ratio. initViews stores the screen size in
+	 * SharedImageHolder. Example: 2160x3840 on a 1080x1920 screen with a 120 px toolbar gives a
+	 * 1080x1800 target and scale 0.46875, so the result is 1012x1800.
 	 */
 	Bitmap fitBitmap(Bitmap bitmap)
 	{
@@ -143,7 +143,7 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 		RectF src;
 
 		// A bitmap that fits the screen below the toolbar gets an identity matrix and keeps its size.
-		if (bitmap.getHeight()<=SharedImageHolder.selectedIndex - getResources().getDimension(R.dimen.toolbar_height) && bitmap.getWidth()<=SharedImageHolder.status)
+		if (bitmap.getHeight()<=SharedImageHolder.screenHeight - getResources().getDimension(R.dimen.toolbar_height) && bitmap.getWidth()<=SharedImageHolder.screenWidth)
 		{
 			src = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			dest = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()); 
@@ -151,7 +151,7 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 		else
 		{
 			src = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-			dest = new RectF(0, 0, SharedImageHolder.status, SharedImageHolder.selectedIndex - getResources().getDimension(R.dimen.toolbar_height)); 
+			dest = new RectF(0, 0, SharedImageHolder.screenWidth, SharedImageHolder.screenHeight - getResources().getDimension(R.dimen.toolbar_height)); 
 		}
 
 		mat = new Matrix();
@@ -172,8 +172,8 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 
 		screenWidth = displayMetrics.widthPixels;
 
-		SharedImageHolder.status = screenWidth;
-		SharedImageHolder.selectedIndex = screenHeight;
+		SharedImageHolder.screenWidth = screenWidth;
+		SharedImageHolder.screenHeight = screenHeight;
         // busy stays true until the user confirms or backs out of this screen.
         SharedImageHolder.busy = true;
         sourceBitmap = SharedImageHolder.bitmap;
@@ -181,11 +181,11 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
         canvasLayout = (RelativeLayout) findViewById(R.id.image_layout);
         
         sliderPanel = (RelativeLayout) findViewById(R.id.panel_slider);
-        centerX=SharedImageHolder.status/2-sourceBitmap.getWidth()/2; 
+        centerX=SharedImageHolder.screenWidth/2-sourceBitmap.getWidth()/2; 
 
         label = (TextView) findViewById(R.id.text_progress);
         
-        nextButton = (ImageView) findViewById(R.id.close);
+        closeButton = (ImageView) findViewById(R.id.close);
         
         startButton=(ImageView)findViewById(R.id.continue_btn);
 		cancelButton=(ImageView)findViewById(R.id.cancel_btn);
@@ -313,7 +313,7 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
         
         toggleButton.setOnClickListener(new HidePanelClickListener(this));
  
-        nextButton.setOnClickListener(new CaptureAndExitListener(this));
+        closeButton.setOnClickListener(new CaptureAndExitListener(this));
 
     }
  
@@ -322,38 +322,38 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
      */
     void layoutControls() {
 
-		int textHeight, textWidth;
+		int buttonHeight, buttonWidth;
 		int margin;
 		DisplayMetrics displayMetrics;
 
-		RelativeLayout.LayoutParams orginalparaz;
+		RelativeLayout.LayoutParams params;
 
 		displayMetrics = getResources()
 		.getDisplayMetrics();
 
 		// button sizes are scaled from a 1080x1920 reference screen
-		textHeight = (int) (displayMetrics.heightPixels * 60) / 1920;
-		textWidth = (int) (displayMetrics.widthPixels * 60) / 1080;
+		buttonHeight = (int) (displayMetrics.heightPixels * 60) / 1920;
+		buttonWidth = (int) (displayMetrics.widthPixels * 60) / 1080;
 
-		orginalparaz = new RelativeLayout.LayoutParams(textWidth, textHeight);
-		orginalparaz.addRule(RelativeLayout.CENTER_VERTICAL);
+		params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		margin = (int) (displayMetrics.widthPixels * 40) / 1080;
 
-		orginalparaz.setMargins(margin, 0, 0, 0);
+		params.setMargins(margin, 0, 0, 0);
 
 		// Cancel and back share one params object; only one of the two is visible at a time.
-		cancelButton.setLayoutParams(orginalparaz); 
-		backButton.setLayoutParams(orginalparaz); 
+		cancelButton.setLayoutParams(params); 
+		backButton.setLayoutParams(params); 
 
 		// A new params object is needed here, or ALIGN_PARENT_RIGHT would also move cancel and
 		// back.
-		orginalparaz = new RelativeLayout.LayoutParams((int) (displayMetrics.widthPixels * 60) / 1080, (int) (displayMetrics.heightPixels * 60) / 1920);
+		params = new RelativeLayout.LayoutParams((int) (displayMetrics.widthPixels * 60) / 1080, (int) (displayMetrics.heightPixels * 60) / 1920);
 
-		orginalparaz.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		orginalparaz.addRule(RelativeLayout.CENTER_VERTICAL);
-		orginalparaz.setMargins(0, 0, margin, 0);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		params.setMargins(0, 0, margin, 0);
 
-		confirmButton.setLayoutParams(orginalparaz);
+		confirmButton.setLayoutParams(params);
 
 	}
 

@@ -17,17 +17,17 @@ class SlimTrimLeftDragListener implements View.OnTouchListener
     }
 
     @Override
-    public boolean onTouch(View container, MotionEvent clickedView)
+    public boolean onTouch(View v, MotionEvent motionEvent)
     {
-        int x = (int) clickedView.getRawX();
-        int y = (int) clickedView.getRawY();
+        int x = (int) motionEvent.getRawX();
+        int y = (int) motionEvent.getRawY();
 
-        switch (clickedView.getAction() & MotionEvent.ACTION_MASK)
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK)
         {
             case MotionEvent.ACTION_DOWN:
                 activity.leftHandleImage.setBackgroundResource(R.drawable.handle_pressed);
 
-                FrameLayout.LayoutParams getLeftParameter = (FrameLayout.LayoutParams) container.getLayoutParams();
+                FrameLayout.LayoutParams getLeftParameter = (FrameLayout.LayoutParams) v.getLayoutParams();
                 // Stores where the finger sits inside the handle. A raw x of 250 with margin 200
                 // stores 50, and later moves keep that gap.
                 activity.touchOffsetX = x - getLeftParameter.leftMargin;
@@ -42,12 +42,12 @@ class SlimTrimLeftDragListener implements View.OnTouchListener
                 // cropLeft. Other moves are dropped, not clamped.
                 if (newOffset < SlimTrimActivity.cropLeft - 30 && newOffset > 0) {
 
-                    FrameLayout.LayoutParams setLeftParameters = (FrameLayout.LayoutParams) container.getLayoutParams();
+                    FrameLayout.LayoutParams setLeftParameters = (FrameLayout.LayoutParams) v.getLayoutParams();
                     SlimTrimActivity.leftStart = newOffset;
                     setLeftParameters.leftMargin = SlimTrimActivity.leftStart;
                     SlimTrimActivity.leftMin = SlimTrimActivity.leftStart;
 
-                    container.setLayoutParams(setLeftParameters);
+                    v.setLayoutParams(setLeftParameters);
                 }
                 break;
         }
