@@ -33,9 +33,9 @@ class BreastImageLoadRunnable implements Runnable {
         breastEditor.gpuImageView.setImage(Edit_Breast.sourceBitmap);
         breastEditor.loadingIndicator.setImageBitmap(Edit_Breast.sourceBitmap);
         // The first filter is applied at the image centre. A 600x800 bitmap gives 300, 400.
-        breastEditor.scaleFactor = Edit_Breast.sourceBitmap.getWidth() / 2;
-        breastEditor.zoomLevel = Edit_Breast.sourceBitmap.getHeight() / 2;
-        breastEditor.applyFilter(breastEditor.scaleFactor, breastEditor.zoomLevel);
+        breastEditor.centerX = Edit_Breast.sourceBitmap.getWidth() / 2;
+        breastEditor.centerY = Edit_Breast.sourceBitmap.getHeight() / 2;
+        breastEditor.applyFilter(breastEditor.centerX, breastEditor.centerY);
 
         // Stickers are set up last, after the image and the first filter are in place.
         breastEditor.initStickers();

@@ -39,8 +39,8 @@ public class Edit_Breast extends Activity {
     GPUImageBulgeDistortionFilter shapeFilter;
 
     SeekBar widthSeekBar, heightSeekBar;
-    ImageView undoButton,backButton, touchHandle,   loadingIndicator;
-    float scaleFactor, zoomLevel;
+    ImageView doneButton,backButton, touchHandle,   loadingIndicator;
+    float centerX, centerY;
     int maxWidth, maxHeight;
     ProgressDialog loadingDialog;
 
@@ -109,7 +109,7 @@ public class Edit_Breast extends Activity {
 
         // Both buttons share one LayoutParams object, so they always get the same size.
         backButton.setLayoutParams(layoutParams);
-        undoButton.setLayoutParams(layoutParams);
+        doneButton.setLayoutParams(layoutParams);
 
         desiredWidth = getResources().getDisplayMetrics().widthPixels * 75 / 1080;
         desiredHeight = getResources().getDisplayMetrics().heightPixels * 75 / 1920;
@@ -136,7 +136,7 @@ public class Edit_Breast extends Activity {
         seekBarPanel = findViewById(R.id.seekbar_panel);
         actionPanel = findViewById(R.id.action_panel);
 
-        undoButton = findViewById(R.id.img_undo);
+        doneButton = findViewById(R.id.img_undo);
         loadingIndicator = findViewById(R.id.img_loading);
         touchHandle = findViewById(R.id.img_rotate);
         backButton = findViewById(R.id.btn_back);
@@ -150,7 +150,7 @@ public class Edit_Breast extends Activity {
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading");
 
-        undoButton.setOnClickListener(new EditBreastDoneListener(this));
+        doneButton.setOnClickListener(new EditBreastDoneListener(this));
 
         touchHandle.setOnTouchListener(new BreastTouchShowHideListener(this));
 
@@ -173,7 +173,7 @@ public class Edit_Breast extends Activity {
 
 
         // Must stay after the findViewById calls, because it sets layout params on backButton,
-        // undoButton and touchHandle.
+        // doneButton and touchHandle.
         initLayout();
     }
 
@@ -274,16 +274,16 @@ public class Edit_Breast extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
 
             loadingDialog.dismiss();
             loadingIndicator.setVisibility(View.GONE);
             gpuImageView.setVisibility(View.VISIBLE);
-            if (file_url != null) {
-                Toast.makeText(Edit_Breast.this, file_url, Toast.LENGTH_LONG).show();
+            if (error != null) {
+                Toast.makeText(Edit_Breast.this, error, Toast.LENGTH_LONG).show();
             }
 
-            super.onPostExecute(file_url);
+            super.onPostExecute(error);
         }
     }
 

@@ -36,9 +36,9 @@ public class Edit_Hip extends Activity {
     GPUImageBulgeDistortionFilter shapeFilter;
 
     SeekBar widthSeekBar, heightSeekBar;
-    ImageView undoButton, backButton, touchHandle, loadingIndicator;
+    ImageView doneButton, backButton, touchHandle, loadingIndicator;
     ImageView leftSlider,rightSlider;
-    float scaleFactor,offsetFactor;
+    float centerX,centerY;
     int maxWidth, maxHeight;
     ProgressDialog loadingDialog;
 
@@ -76,7 +76,7 @@ public class Edit_Hip extends Activity {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         backButton.setLayoutParams(layoutParams);
-        undoButton.setLayoutParams(layoutParams);
+        doneButton.setLayoutParams(layoutParams);
 
         desiredWidth = getResources().getDisplayMetrics().widthPixels * 75 / 1080;
         desiredHeight = getResources().getDisplayMetrics().heightPixels * 75 / 1920;
@@ -116,7 +116,7 @@ public class Edit_Hip extends Activity {
         seekBarPanel = findViewById(R.id.seekbar_panel);
         actionPanel = findViewById(R.id.action_panel);
 
-        undoButton = findViewById(R.id.img_undo);
+        doneButton = findViewById(R.id.img_undo);
         backButton = findViewById(R.id.btn_back);
         loadingIndicator = findViewById(R.id.img_loading);
         touchHandle = findViewById(R.id.img_rotate);
@@ -132,7 +132,7 @@ public class Edit_Hip extends Activity {
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading");
 
-        undoButton.setOnClickListener(new HipEditDoneListener(this));
+        doneButton.setOnClickListener(new HipEditDoneListener(this));
 
         touchHandle.setOnTouchListener(new HipTouchShowHideListener(this));
 
@@ -244,16 +244,16 @@ public class Edit_Hip extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
 
             loadingDialog.dismiss();
             loadingIndicator.setVisibility(View.GONE);
             gpuImageView.setVisibility(View.VISIBLE);
-            if (file_url != null) {
-                Toast.makeText(Edit_Hip.this, file_url, Toast.LENGTH_LONG).show();
+            if (error != null) {
+                Toast.makeText(Edit_Hip.this, error, Toast.LENGTH_LONG).show();
             }
 
-            super.onPostExecute(file_url);
+            super.onPostExecute(error);
         }
     }
 

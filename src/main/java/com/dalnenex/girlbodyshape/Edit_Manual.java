@@ -24,7 +24,7 @@ public class Edit_Manual extends Activity {
 
     VideoView tutorialVideo;
     RelativeLayout rootLayout, overlayPanel;
-    ImageView skipButton, touchButton,nextButton, prevButton, closeButton;
+    ImageView originalImage, touchButton,nextButton, doneButton, closeButton;
     Bitmap cachedBitmap;
     TextView titleText;
 
@@ -35,7 +35,7 @@ public class Edit_Manual extends Activity {
 
     Typeface typeface;
     Handler handler = new Handler();
-    String pendingText;
+    String videoUri;
     // Start Init
     void initLayout() {
 
@@ -57,7 +57,7 @@ public class Edit_Manual extends Activity {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         closeButton.setLayoutParams(layoutParams);
-        prevButton.setLayoutParams(layoutParams);
+        doneButton.setLayoutParams(layoutParams);
 
         desiredWidth = getResources().getDisplayMetrics().widthPixels * 75 / 1080;
         desiredHeight = getResources().getDisplayMetrics().heightPixels * 75 / 1920;
@@ -80,10 +80,10 @@ public class Edit_Manual extends Activity {
 
         rootLayout = findViewById(R.id.root_layout);
         overlayPanel = findViewById(R.id.overlay_panel);
-        skipButton = findViewById(R.id.img_skip);
+        originalImage = findViewById(R.id.img_skip);
         touchButton = findViewById(R.id.img_rotate);
         nextButton  = findViewById(R.id.img_next);
-        prevButton  = findViewById(R.id.img_undo);
+        doneButton  = findViewById(R.id.img_undo);
         closeButton = findViewById(R.id.btn_back);
         tutorialVideo = findViewById(R.id.vid_tutorial);
 
@@ -136,7 +136,7 @@ public class Edit_Manual extends Activity {
 
         touchButton.setOnTouchListener(new TouchHintListener(this));
 
-        prevButton.setOnClickListener(new SaveResultClickListener(this));
+        doneButton.setOnClickListener(new SaveResultClickListener(this));
 
         closeButton.setOnClickListener(new BackClickListener(this));
 

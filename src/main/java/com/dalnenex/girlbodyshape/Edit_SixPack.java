@@ -34,7 +34,7 @@ public class Edit_SixPack extends Activity {
     public RelativeLayout stickerCanvas;
 
     EditableSticker selectedSticker;
-    ImageView confirmButton,backButton, loadingIcon,zoomInButton;
+    ImageView photoImage,backButton, logoButton,doneButton;
     TextView percentText;
     LinearLayout toolbar;
     SeekBar opacitySeekBar;
@@ -117,16 +117,16 @@ public class Edit_SixPack extends Activity {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         backButton.setLayoutParams(layoutParams);
-        zoomInButton.setLayoutParams(layoutParams);
+        doneButton.setLayoutParams(layoutParams);
 
-        // The loading icon uses a 150 px reference, so it is 100x100 on a 720x1280 screen.
+        // The logo button uses a 150 px reference, so it is 100x100 on a 720x1280 screen.
         desiredWidth = getResources().getDisplayMetrics().widthPixels * 150 / 1080;
         desiredHeight = getResources().getDisplayMetrics().heightPixels * 150 / 1920;
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(desiredWidth, desiredHeight);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        loadingIcon.setLayoutParams(layoutParams2);
+        logoButton.setLayoutParams(layoutParams2);
 
     }
 
@@ -134,9 +134,9 @@ public class Edit_SixPack extends Activity {
      * Each sticker fills the container and is stacked above earlier ones. It is recorded in
      * mStickerViews and becomes the selected one.
      */
-    public void addSticker(Bitmap resBitmmap) {
+    public void addSticker(Bitmap stickerBitmap) {
         EditableSticker sticker = new EditableSticker(this);
-        sticker.setStickerBitmap(resBitmmap);
+        sticker.setStickerBitmap(stickerBitmap);
         sticker.setOperationListener(new StickerCallbackListener(this, sticker));
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -170,12 +170,12 @@ public class Edit_SixPack extends Activity {
         canvasContainer = findViewById(R.id.canvasContainer);
         headerPanel = findViewById(R.id.top_panel);
         stickerCanvas = findViewById(R.id.sticker_canvas);
-        zoomInButton = findViewById(R.id.img_undo);
-        confirmButton = findViewById(R.id.img_loading);
+        doneButton = findViewById(R.id.img_undo);
+        photoImage = findViewById(R.id.img_loading);
 
         backButton = findViewById(R.id.btn_back);
         percentText = findViewById(R.id.text_percent);
-        loadingIcon = findViewById(R.id.img_logo);
+        logoButton = findViewById(R.id.img_logo);
         toolbar = findViewById(R.id.toolbar);
         opacitySeekBar = findViewById(R.id.opacitySeekBar);
         listView     = findViewById(R.id.recyc_packs);
@@ -196,7 +196,7 @@ public class Edit_SixPack extends Activity {
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading...");
-        zoomInButton.setOnClickListener(new SixPackSaveClickListener(this));
+        doneButton.setOnClickListener(new SixPackSaveClickListener(this));
 
         backButton.setOnClickListener(new SixPackBackClickListener(this));
 
@@ -205,15 +205,15 @@ public class Edit_SixPack extends Activity {
         handler.postDelayed(new SixPackLoadRunnable(this),500);
         percentText.setOnClickListener(new StickerToggleClickListener(this));
 
-        loadingIcon.setOnClickListener(new ToggleVisibilityClickListener(this));
+        logoButton.setOnClickListener(new ToggleVisibilityClickListener(this));
 
 
         opacitySeekBar.setOnSeekBarChangeListener(new StickerTransSeekListener(this));
         stickerCanvas.setOnClickListener(new DeselectStickerListener(this));
 
 
-        // Must stay after the findViewById calls, because it sizes backButton, zoomInButton and
-        // loadingIcon.
+        // Must stay after the findViewById calls, because it sizes backButton, doneButton and
+        // logoButton.
         initLayout();
     }
 

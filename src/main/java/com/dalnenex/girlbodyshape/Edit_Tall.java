@@ -30,7 +30,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
     
     private Bitmap bitmap;
     
-    ImageView previewImage;
+    ImageView resetButton;
     
     ImageView buttonLeft,buttonCenter,buttonRight;
     CustomTallView tallView;
@@ -112,7 +112,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
     		tallView.setBitmap(bitmap);
     		editControls.setVisibility(View.GONE);
     		mainControls.setVisibility(View.VISIBLE);
-    		previewImage.setVisibility(View.GONE);
+    		resetButton.setVisibility(View.GONE);
     		
     		buttonCenter.setVisibility(View.GONE);
     		buttonRight.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.dalnenex.girlbodyshape.R.layout.activity_edit__tall);
 
-        previewImage = (ImageView) findViewById(R.id.resetStretch); 
+        resetButton = (ImageView) findViewById(R.id.resetStretch); 
         editControls = (LinearLayout) findViewById(R.id.edit_controls);
         stretchSeekBar = (CustomSeekBar) findViewById(R.id.slideStretch);
         
@@ -162,7 +162,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
         secondTallView.setEditing(false);
         
         banner.setOnClickListener(new StretchToggleListener(this));
-        previewImage.setOnClickListener(new ResetStretchListener(this));
+        resetButton.setOnClickListener(new ResetStretchListener(this));
         
         buttonRight.setOnClickListener(new SaveResultListener(this));
         buttonCenter.setOnTouchListener(new PreviewTouchListener(this));

@@ -32,8 +32,8 @@ class HipInitRunnable implements Runnable {
         hipEditor.gpuImageView.setImage(Edit_Hip.sourceBitmap);
         hipEditor.loadingIndicator.setImageBitmap(Edit_Hip.sourceBitmap);
         // The first filter is applied at the image centre.
-        hipEditor.scaleFactor = Edit_Hip.sourceBitmap.getWidth() / 2;
-        hipEditor.offsetFactor = Edit_Hip.sourceBitmap.getHeight() / 2;
-        hipEditor.applyFilter(hipEditor.scaleFactor, hipEditor.offsetFactor);
+        hipEditor.centerX = Edit_Hip.sourceBitmap.getWidth() / 2;
+        hipEditor.centerY = Edit_Hip.sourceBitmap.getHeight() / 2;
+        hipEditor.applyFilter(hipEditor.centerX, hipEditor.centerY);
     }
 }

@@ -17,7 +17,7 @@ class ImageLoadRunnable implements Runnable {
      */
     public void run() {
         manual.cachedBitmap = manual.scaleBitmap(SharedImageHolder.bitmap, manual.rootLayout);
-        manual.skipButton.setImageBitmap(manual.cachedBitmap);
+        manual.originalImage.setImageBitmap(manual.cachedBitmap);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(manual.cachedBitmap.getWidth(), manual.cachedBitmap.getHeight());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         manual.rootLayout.setLayoutParams(layoutParams);

@@ -16,7 +16,7 @@ class ResetStretchListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		// Leaves stretch mode and clears the "verticle_seeekar" flag only when it is set.
-		activity.previewImage.setVisibility(View.GONE);
+		activity.resetButton.setVisibility(View.GONE);
 
 		activity.tallView.setStretchMode(false);
 

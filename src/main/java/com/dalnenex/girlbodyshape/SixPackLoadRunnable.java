@@ -19,7 +19,7 @@ class SixPackLoadRunnable implements Runnable {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pack.bitmap.getWidth(), pack.bitmap.getHeight());
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         pack.stickerCanvas.setLayoutParams(params);
-        pack.confirmButton.setImageBitmap(pack.bitmap);
+        pack.photoImage.setImageBitmap(pack.bitmap);
         pack.loadingDialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class StretchToggleListener implements View.OnClickListener {
 				}
 				else
 				{
-					activity.previewImage.setVisibility(View.VISIBLE);
+					activity.resetButton.setVisibility(View.VISIBLE);
 
 					activity.mainControls.setVisibility(View.GONE);
 

@@ -11,11 +11,11 @@ class TouchHintListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        manual.skipButton.setVisibility(View.VISIBLE);
-        // The skip button shows while touching and hides on release, and returning true consumes
-        // the gesture.
+        manual.originalImage.setVisibility(View.VISIBLE);
+        // The original image shows while touching and hides on release, and returning true
+        // consumes the gesture.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            manual.skipButton.setVisibility(View.GONE);
+            manual.originalImage.setVisibility(View.GONE);
         }
         return true;
     }

@@ -13,12 +13,12 @@ class VideoPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         manual.overlayPanel.setVisibility(View.VISIBLE);
         if (Edit.editMode == 0) {
-            manual.pendingText = new StringBuilder(String.valueOf("android.resource://")).append(manual.getPackageName()).append("/").append(R.raw.hip1).toString();
+            manual.videoUri = new StringBuilder(String.valueOf("android.resource://")).append(manual.getPackageName()).append("/").append(R.raw.hip1).toString();
         } else {
             StringBuilder append = new StringBuilder("android.resource://");
-            manual.pendingText = append.append(manual.getPackageName()).append("/").append(R.raw.leg1).toString();
+            manual.videoUri = append.append(manual.getPackageName()).append("/").append(R.raw.leg1).toString();
         }
-        manual.tutorialVideo.setVideoURI(Uri.parse(manual.pendingText));
+        manual.tutorialVideo.setVideoURI(Uri.parse(manual.videoUri));
         manual.tutorialVideo.start();
         manual.tutorialVideo.setOnCompletionListener(new VideoEndListener(this));
     }

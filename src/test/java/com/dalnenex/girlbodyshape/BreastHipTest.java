@@ -100,7 +100,7 @@ public class BreastHipTest {
         touch(breast.touchHandle, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.GONE, breast.loadingIndicator.getVisibility());
 
-        breast.undoButton.performClick();
+        breast.doneButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(breast).getResultCode());
         assertTrue(breast.isFinishing());
         Bitmap done = SharedImageHolder.bitmap, source = Edit_Breast.sourceBitmap;
@@ -121,7 +121,7 @@ public class BreastHipTest {
         float rx = hip.rightSlider.getX(), ry = hip.rightSlider.getY() + 100;
 
         release(hip, R.id.heightSeekBar, 0f);
-        hip.undoButton.performClick();
+        hip.doneButton.performClick();
         Bitmap done = SharedImageHolder.bitmap, source = Edit_Hip.sourceBitmap;
         float r = 0.1f * source.getWidth();
         assertTrue(shift(done, source, lx, ly, (int) r / 2) > 2);

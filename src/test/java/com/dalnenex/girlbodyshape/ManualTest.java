@@ -83,16 +83,16 @@ public class ManualTest {
         assertEquals(w, draw.getWidth());
 
         touch(manual.touchButton, MotionEvent.ACTION_DOWN, 1, 1);
-        assertEquals(View.VISIBLE, manual.skipButton.getVisibility());
+        assertEquals(View.VISIBLE, manual.originalImage.getVisibility());
         touch(manual.touchButton, MotionEvent.ACTION_UP, 1, 1);
-        assertEquals(View.GONE, manual.skipButton.getVisibility());
+        assertEquals(View.GONE, manual.originalImage.getVisibility());
 
         float cx = w / 2f, cy = h / 2f, step = w / 30f;
         touch(draw, MotionEvent.ACTION_DOWN, cx, cy);
         for (int i = 1; i <= 3; i++) touch(draw, MotionEvent.ACTION_MOVE, cx + i * step, cy);
         touch(draw, MotionEvent.ACTION_UP, cx + 3 * step, cy);
 
-        manual.prevButton.performClick();
+        manual.doneButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(manual).getResultCode());
         assertTrue(manual.isFinishing());
         controller.pause().stop().destroy(); // the finished screen's views detach

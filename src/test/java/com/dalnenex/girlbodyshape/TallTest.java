@@ -87,10 +87,10 @@ public class TallTest {
         Edit_Tall a = c.get();
         a.banner.performClick();
         a.stretchSeekBar.setProgress(50);
-        assertEquals(View.VISIBLE, a.previewImage.getVisibility());
-        a.previewImage.performClick();
+        assertEquals(View.VISIBLE, a.resetButton.getVisibility());
+        a.resetButton.performClick();
         assertFalse(linesShown(a.tallView));
-        assertEquals(View.GONE, a.previewImage.getVisibility());
+        assertEquals(View.GONE, a.resetButton.getVisibility());
 
         a.banner.performClick();
         a.buttonLeft.performClick();
