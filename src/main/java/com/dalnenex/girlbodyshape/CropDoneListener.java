@@ -6,8 +6,8 @@ import android.view.View;
 class CropDoneListener implements View.OnClickListener {
     final Image_Crop activity;
 
-    CropDoneListener(Image_Crop image_Crop) {
-      this.activity = image_Crop;
+    CropDoneListener(Image_Crop activity) {
+      this.activity = activity;
     }
 
     @Override

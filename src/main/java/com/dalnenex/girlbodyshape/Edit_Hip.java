@@ -204,10 +204,8 @@ public class Edit_Hip extends Activity {
      */
     final void applyFilter(float  x, float y)
     {
-        float scale = effectScale;
-        float offset = effectOffset;
         PointF location = new PointF(x/gpuImageView.getWidth(), y/gpuImageView.getHeight());
-        shapeFilter = new GPUImageBulgeDistortionFilter(scale,offset, location );
+        shapeFilter = new GPUImageBulgeDistortionFilter(effectScale,effectOffset, location );
         shapeFilter.setAspectRatio((float)sourceBitmap.getWidth()/sourceBitmap.getHeight());
         gpuImageView.setFilter( shapeFilter );
         gpuImageView.requestRender();

@@ -78,7 +78,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
 	@SuppressWarnings("deprecation")
 	void setupViews()
 	{
-		label = (TextView) findViewById(R.id.label);
+		label = findViewById(R.id.label);
 		typeface = Typeface.createFromAsset(getAssets(), "segoeui.ttf");
 		label.setTypeface(typeface);
 		
@@ -126,20 +126,20 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.dalnenex.girlbodyshape.R.layout.activity_edit__tall);
 
-        resetButton = (ImageView) findViewById(R.id.resetStretch); 
-        editControls = (LinearLayout) findViewById(R.id.edit_controls);
-        stretchSeekBar = (CustomSeekBar) findViewById(R.id.slideStretch);
+        resetButton = findViewById(R.id.resetStretch); 
+        editControls = findViewById(R.id.edit_controls);
+        stretchSeekBar = findViewById(R.id.slideStretch);
         
-        mainControls = (LinearLayout) findViewById(R.id.main_controls);
-        tallView = (CustomTallView) findViewById(R.id.tallView);
-        secondTallView = (CustomTallView) findViewById(R.id.tallView2);
+        mainControls = findViewById(R.id.main_controls);
+        tallView = findViewById(R.id.tallView);
+        secondTallView = findViewById(R.id.tallView2);
 
         
-        buttonRight = (ImageView) findViewById(R.id.buttonRight);
-        buttonLeft = (ImageView) findViewById(R.id.buttonLeft);
-        buttonCenter = (ImageView) findViewById(R.id.buttonCenter);
+        buttonRight = findViewById(R.id.buttonRight);
+        buttonLeft = findViewById(R.id.buttonLeft);
+        buttonCenter = findViewById(R.id.buttonCenter);
         
-        banner = (ImageView) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         
         // Both views report here, so onGlobalLayout runs on layout passes of either view, not just
         // once.
@@ -219,7 +219,7 @@ public class Edit_Tall extends Activity implements ViewTreeObserver.OnGlobalLayo
 		{
 			// With max 50 the value spans 0.75..1.25. For example, progress 10 becomes 85, which
 			// gives 0.85.
-			float value = progress / (float)100;
+			float value = progress / 100f;
 			if(value > 0 && value < 2){
 				tallView.setStretchFactor(value);
 			}

@@ -47,11 +47,11 @@ public class Image_Crop extends Activity {
 		setContentView(R.layout.activity_image__crop);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		cropView = (CropImageView) findViewById(R.id.ImageView_image);
-		backButton = (ImageView) findViewById(R.id.backButton);
-		doneButton = (ImageView) findViewById(R.id.cropDone);
+		cropView = findViewById(R.id.ImageView_image);
+		backButton = findViewById(R.id.backButton);
+		doneButton = findViewById(R.id.cropDone);
 
-        titleText = (TextView)findViewById(R.id.textView);
+        titleText = findViewById(R.id.textView);
         titleText.setTextSize(18);
         typeface = Typeface.createFromAsset(getAssets(),
                 "segoeui.ttf");

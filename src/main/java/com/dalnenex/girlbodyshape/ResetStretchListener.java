@@ -20,9 +20,9 @@ class ResetStretchListener implements View.OnClickListener {
 
 		activity.tallView.setStretchMode(false);
 
-		Context prefs = activity.getApplicationContext();
+		Context context = activity.getApplicationContext();
 
-		if (PrefsHelper.getBoolean(prefs, "verticle_seeekar"))
+		if (PrefsHelper.getBoolean(context, "verticle_seeekar"))
 		{
 			PrefsHelper.setBoolean(activity.getApplicationContext(), "verticle_seeekar", false);
 		}

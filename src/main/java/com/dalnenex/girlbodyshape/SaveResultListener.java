@@ -20,9 +20,9 @@ class SaveResultListener implements View.OnClickListener {
 		Edit_Tall.resultSaved = true;
 		SharedImageHolder.bitmap = activity.tallView.getFinalBit();
 
-		Context prefs = activity.getApplicationContext();
+		Context context = activity.getApplicationContext();
 
-				activity.setResult(Activity.RESULT_OK, new Intent(prefs, Edit.class));
+				activity.setResult(Activity.RESULT_OK, new Intent(context, Edit.class));
 
 				activity.finish();
 

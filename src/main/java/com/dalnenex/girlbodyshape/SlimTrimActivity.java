@@ -157,9 +157,7 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 		mat = new Matrix();
 		mat.setRectToRect(src, dest, Matrix.ScaleToFit.CENTER);
 
-		Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);  
-		
-		return bitmap2;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
 	};
  
     void initViews() {
@@ -178,19 +176,19 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
         SharedImageHolder.busy = true;
         sourceBitmap = SharedImageHolder.bitmap;
         
-        canvasLayout = (RelativeLayout) findViewById(R.id.image_layout);
+        canvasLayout = findViewById(R.id.image_layout);
         
-        sliderPanel = (RelativeLayout) findViewById(R.id.panel_slider);
+        sliderPanel = findViewById(R.id.panel_slider);
         centerX=SharedImageHolder.screenWidth/2-sourceBitmap.getWidth()/2; 
 
-        label = (TextView) findViewById(R.id.text_progress);
+        label = findViewById(R.id.text_progress);
         
-        closeButton = (ImageView) findViewById(R.id.close);
+        closeButton = findViewById(R.id.close);
         
-        startButton=(ImageView)findViewById(R.id.continue_btn);
-		cancelButton=(ImageView)findViewById(R.id.cancel_btn);
-		backButton = (ImageView) findViewById(R.id.back_btn);
-		confirmButton=(ImageView)findViewById(R.id.confirm);
+        startButton=findViewById(R.id.continue_btn);
+		cancelButton=findViewById(R.id.cancel_btn);
+		backButton = findViewById(R.id.back_btn);
+		confirmButton=findViewById(R.id.confirm);
 
 		cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -202,13 +200,13 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 
 		previewOffset = sourceBitmap.getWidth()-options.outWidth/2;
 		
-        leftHandle=(RelativeLayout)findViewById(R.id.left_slider);
-        rightHandle=(RelativeLayout)findViewById(R.id.right_slider);
+        leftHandle=findViewById(R.id.left_slider);
+        rightHandle=findViewById(R.id.right_slider);
 
-        leftHandleImage=(ImageView)findViewById(R.id.left1);
-        rightHandleImage=(ImageView)findViewById(R.id.right1);
+        leftHandleImage=findViewById(R.id.left1);
+        rightHandleImage=findViewById(R.id.right1);
 
-		fingerView=(SingleFingerView)findViewById(R.id.marker);
+		fingerView=findViewById(R.id.marker);
 
 		fingerView.setOnTouchListener(barTouchListener);
 
@@ -221,7 +219,7 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
         // The left handle's starting margin becomes the lowest position a slice drag accepts.
         leftMin = leftStart;
          
-        rootLayout = (FrameLayout) findViewById(R.id.container);
+        rootLayout = findViewById(R.id.container);
         
         FrameLayout.LayoutParams markerParams = (FrameLayout.LayoutParams) fingerView.getLayoutParams();
         
@@ -233,17 +231,17 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 
         cropRight = cropLeft+cropWidth;
         
-        sliderThumb=(ImageView) findViewById(R.id.slider_thumb);
+        sliderThumb=findViewById(R.id.slider_thumb);
 
         //setup image and input views
-        previewImage = (ImageView) findViewById(R.id.preview);
+        previewImage = findViewById(R.id.preview);
         
-        cropOverlay = (ImageView) findViewById(R.id.crop_overlay);
+        cropOverlay = findViewById(R.id.crop_overlay);
 
         // sourceBitmap still refers to the bitmap as it was before fitting.
         SharedImageHolder.bitmap = fitBitmap(SharedImageHolder.bitmap);
         
-        containerLayout=(RelativeLayout)findViewById(R.id.preview_container); 
+        containerLayout=findViewById(R.id.preview_container); 
         
         // Leftover screen space in pixels and as a whole percent. Example: a 1080x1920 screen and
         // a 1012x1800 bitmap give ww=68, perw=6, wh=120, perh=6.
@@ -297,17 +295,17 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 			previewImage.setImageBitmap(SharedImageHolder.bitmap); 
 
 		}
-		toolbarLayout=(RelativeLayout)findViewById(R.id.toolbar); 
+		toolbarLayout=findViewById(R.id.toolbar); 
 		 
-		bottomBar=(LinearLayout)findViewById(R.id.meter_panel);
+		bottomBar=findViewById(R.id.meter_panel);
 		 
-		seekBar = (SeekBar) findViewById(R.id.seekbar);
+		seekBar = findViewById(R.id.seekbar);
 	         
 	    seekBar.setOnSeekBarChangeListener(this); 
         
         previewImage.getViewTreeObserver().addOnPreDrawListener(new PreDrawMarginsListener(this));
         
-        toggleButton = (ImageView) findViewById(R.id.toggle);
+        toggleButton = findViewById(R.id.toggle);
         
         toggleButton.setVisibility(View.VISIBLE);
         
@@ -332,12 +330,12 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 		.getDisplayMetrics();
 
 		// button sizes are scaled from a 1080x1920 reference screen
-		buttonHeight = (int) (displayMetrics.heightPixels * 60) / 1920;
-		buttonWidth = (int) (displayMetrics.widthPixels * 60) / 1080;
+		buttonHeight = displayMetrics.heightPixels * 60 / 1920;
+		buttonWidth = displayMetrics.widthPixels * 60 / 1080;
 
 		params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		margin = (int) (displayMetrics.widthPixels * 40) / 1080;
+		margin = displayMetrics.widthPixels * 40 / 1080;
 
 		params.setMargins(margin, 0, 0, 0);
 
@@ -347,7 +345,7 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 
 		// A new params object is needed here, or ALIGN_PARENT_RIGHT would also move cancel and
 		// back.
-		params = new RelativeLayout.LayoutParams((int) (displayMetrics.widthPixels * 60) / 1080, (int) (displayMetrics.heightPixels * 60) / 1920);
+		params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -467,11 +465,11 @@ public class SlimTrimActivity extends Activity implements SeekBar.OnSeekBarChang
 				  
 				Bitmap rightB=Bitmap.createBitmap(sourceBitmap, right ,0 ,sourceBitmap.getWidth()-right ,sourceBitmap.getHeight());
 				  
-				ImageView leftImage=(ImageView)findViewById(R.id.build_left);
+				ImageView leftImage=findViewById(R.id.build_left);
 				  
-				sliceImage=(ImageView)findViewById(R.id.slice_image);
+				sliceImage=findViewById(R.id.slice_image);
 				  
-				ImageView rightImage=(ImageView)findViewById(R.id.build_right);
+				ImageView rightImage=findViewById(R.id.build_right);
 				  
 				leftImage.setImageBitmap(leftB);
 				  

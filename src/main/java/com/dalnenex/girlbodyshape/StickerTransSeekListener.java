@@ -15,7 +15,7 @@ class StickerTransSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (pack.selectedSticker != null) {
-            pack.selectedSticker.setTrans(((float) progress) / 100.0f);
+            pack.selectedSticker.setTrans(progress / 100.0f);
         }
     }
 

@@ -18,12 +18,12 @@ class StretchToggleListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 
-		Context prefs = activity.getApplicationContext();
+		Context context = activity.getApplicationContext();
 
 				// When "stretch" is set, this only resets the stretch type and clears the flag.
 				// Otherwise it swaps in the edit controls and starts stretch mode. Both branches
 				// use type 301.
-				if (PrefsHelper.getBoolean(prefs, "stretch") )
+				if (PrefsHelper.getBoolean(context, "stretch") )
 				{
 					activity.tallView.setStretchType(301);
 

@@ -13,10 +13,9 @@ class VideoPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         manual.overlayPanel.setVisibility(View.VISIBLE);
         if (Edit.editMode == 0) {
-            manual.videoUri = new StringBuilder(String.valueOf("android.resource://")).append(manual.getPackageName()).append("/").append(R.raw.hip1).toString();
+            manual.videoUri = "android.resource://" + manual.getPackageName() + "/" + R.raw.hip1;
         } else {
-            StringBuilder append = new StringBuilder("android.resource://");
-            manual.videoUri = append.append(manual.getPackageName()).append("/").append(R.raw.leg1).toString();
+            manual.videoUri = "android.resource://" + manual.getPackageName() + "/" + R.raw.leg1;
         }
         manual.tutorialVideo.setVideoURI(Uri.parse(manual.videoUri));
         manual.tutorialVideo.start();
